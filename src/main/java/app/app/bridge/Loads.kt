@@ -1,0 +1,5 @@
+package app.bridge
+
+class LoadEvent
+
+class LoadDetails(@JvmField val type: Int)

@@ -1,0 +1,8 @@
+package availability
+
+/** The answer of an availability check. */
+class AvailabilityResponse(@JvmField val details: AvailabilityDetails)
+
+class AvailabilityDetails(@JvmField val flags: AvailabilityFlags?)
+
+class AvailabilityFlags(@JvmField val primary: Boolean, @JvmField val secondary: Boolean)

@@ -1,0 +1,5 @@
+package callbacks
+
+interface ErrorCallback {
+    fun onError(code: Int)
+}

@@ -1,0 +1,5 @@
+package keyboard
+
+interface KeyEventCallback {
+    fun onHandled(handled: Boolean)
+}

@@ -1,0 +1,5 @@
+package values
+
+class ProviderKey
+
+class ProvidedValue
