@@ -1,6 +1,5 @@
 package availability
 
-/** The answer of an availability check. */
 class AvailabilityResponse(@JvmField val details: AvailabilityDetails)
 
 class AvailabilityDetails(@JvmField val flags: AvailabilityFlags?)

@@ -1,5 +1,5 @@
 package callbacks
 
-interface ErrorCallback {
+fun interface ErrorCallback {
     fun onError(code: Int)
 }

@@ -1,6 +1,5 @@
 package channel
 
-/** Sends the reply of a call back over the channel. */
-interface Reply {
+fun interface Reply {
     fun send(reply: Any?)
 }

@@ -9,19 +9,18 @@ abstract class FixedList<E> : AbstractList<E>() {
 }
 
 /** The [FixedList] over the items a [ListBuilder] collected. */
-class ArrayFixedList<E>(private val items: Array<Any?>) : FixedList<E>() {
+class ArrayFixedList<E>(private val items: List<E>) : FixedList<E>() {
     override val size: Int get() = items.size
 
-    @Suppress("UNCHECKED_CAST")
-    override fun get(index: Int): E = items[index] as E
+    override fun get(index: Int): E = items[index]
 }
 
 class ListBuilder<E> {
-    private val items = ArrayList<Any?>()
+    private val items = ArrayList<E>()
 
     fun add(item: E) {
         items.add(item)
     }
 
-    fun build(): ArrayFixedList<E> = ArrayFixedList(items.toArray())
+    fun build(): ArrayFixedList<E> = ArrayFixedList(ArrayList(items))
 }

@@ -1,5 +1,5 @@
 package keyboard
 
-interface KeyEventCallback {
+fun interface KeyEventCallback {
     fun onHandled(handled: Boolean)
 }

@@ -2,7 +2,6 @@ package player
 
 import text.TextCues
 
-/** Told of a player's events; the caller implements it. */
 interface PlayerListener {
     fun onStateChanged(state: PlaybackState?)
 

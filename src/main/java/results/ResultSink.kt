@@ -1,6 +1,5 @@
 package results
 
-/** The result of a method call; the caller implements it. */
 interface ResultSink {
     fun success(result: Any?)
 

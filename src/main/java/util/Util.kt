@@ -4,7 +4,7 @@ interface ListenerEvent {
     fun applyTo(player: Any?)
 }
 
-interface ValueConsumer {
+fun interface ValueConsumer {
     fun accept(value: Any?)
 }
 
