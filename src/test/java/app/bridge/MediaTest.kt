@@ -32,12 +32,12 @@ import java.lang.reflect.Proxy
 @RunWith(RobolectricTestRunner::class)
 class MediaTest {
     @Test
-    fun cuesAreKeptAndWrittenFromTheThreshold() {
+    fun cuesAreKeptAndWrittenWhenShownAtTheThreshold() {
         val written = ArrayList<Any?>()
         val track = CueTrack(1000L) { written.add(it) }
-        MultiCallback(track, 10).accept(TimedCues(999L, listOf("early"), 5L))
-        MultiCallback(track, 10).accept(TimedCues(1000L, listOf("a", "b"), 7L))
-        assertEquals(listOf(999L, 1000L), track.samples.map { it.startTime })
+        MultiCallback(track, 10).accept(TimedCues(990L, listOf("ended"), 10L))
+        MultiCallback(track, 10).accept(TimedCues(995L, listOf("a", "b"), 7L))
+        assertEquals(listOf(990L, 995L), track.samples.map { it.startTime })
         assertEquals(listOf(track.samples[1]), written)
         assertArrayEquals(CueEncoder.encode(listOf("a", "b"), 7L), (written[0] as EncodedCues).data)
         MultiCallback(CueTrack(-9223372036854775807L) { written.add(it) }, 10).accept(TimedCues(-5L, listOf("x"), 1L))

@@ -108,8 +108,8 @@ class MultiCallback(
                 val sample = EncodedCues(cues!!.startTime, CueEncoder.encode(cues.cues, cues.duration))
                 track.samples.add(sample)
                 val threshold = track.outputStartTime
-                // An unset threshold lets every sample through.
-                if (threshold == -9223372036854775807L || cues.startTime >= threshold) {
+                // An unset threshold lets every sample through; else a cue still shown at it goes out.
+                if (threshold == -9223372036854775807L || cues.startTime + cues.duration > threshold) {
                     track.output(sample)
                 }
             }
