@@ -15,7 +15,6 @@ import codec.CueEncoder
 import collect.ArrayFixedList
 import collect.FixedList
 import collect.ListBuilder
-import com.bumptech.glide.ReplyLists
 import common.Wrapper
 import content.InputContent
 import errors.ErrorCodes
@@ -28,6 +27,7 @@ import io.flutter.plugins.webviewflutter.CallbackProxy
 import io.flutter.plugins.webviewflutter.ChannelApi
 import io.flutter.plugins.webviewflutter.ChannelApiImpl
 import io.flutter.plugins.webviewflutter.NamedChannelProxy
+import io.flutter.plugins.webviewflutter.ReplyLists
 import io.flutter.plugins.webviewflutter.SettingsApi
 import io.flutter.plugins.webviewflutter.StorageApi
 import keyboard.KeyEventCallback
