@@ -224,7 +224,6 @@ class MultiCallback(
                 // the event is reported as unhandled. A null result is also treated as unhandled.
                 handled = (result as JSONObject).getBoolean("handled")
             } catch (e: JSONException) {
-                e.toString()
             }
         }
         ((target as MultiCallback).target as KeyEventCallback).onHandled(handled)
@@ -296,12 +295,9 @@ class MultiCallback(
     }
 
     override fun onAvailabilityResult(availability: PendingTask) {
-        val succeeded = availability.succeeded()
         val wrapper = target as Wrapper
-        if (!succeeded) {
-            val code = ErrorCodes.code(3)
-            val message = ErrorCodes.message(3)
-            (wrapper.value as ResultSink).error(code, message, null)
+        if (!availability.succeeded()) {
+            (wrapper.value as ResultSink).error(ErrorCodes.code(3), ErrorCodes.message(3), null)
         } else {
             // A successful task with no response is reported with the same error as a failed task.
             val response = availability.result() as AvailabilityResponse?
@@ -313,9 +309,7 @@ class MultiCallback(
                 val secondary = flags != null && flags.secondary
                 (wrapper.value as ResultSink).success(primary || secondary)
             } else {
-                val code = ErrorCodes.code(3)
-                val message = ErrorCodes.message(3)
-                (wrapper.value as ResultSink).error(code, message, null)
+                (wrapper.value as ResultSink).error(ErrorCodes.code(3), ErrorCodes.message(3), null)
             }
         }
     }
