@@ -4,8 +4,8 @@ import collect.ArrayFixedList
 import player.TrackGroupInfo
 
 interface TrackInfoFactory {
-    /** Gives one [TrackInfo] per track of [trackGroup], for renderer [i]. */
-    fun createItems(i: Int, trackGroup: TrackGroupInfo, formatSupport: IntArray): ArrayFixedList<TrackInfo>
+    /** Gives one [TrackInfo] per track of [trackGroup], for renderer [rendererIndex]. */
+    fun createItems(rendererIndex: Int, trackGroup: TrackGroupInfo, formatSupport: IntArray): ArrayFixedList<TrackInfo>
 }
 
 class TrackParameters

@@ -1,7 +1,7 @@
 package util
 
 interface ListenerEvent {
-    fun applyTo(player: Any?)
+    fun applyTo(listener: Any?)
 }
 
 fun interface ValueConsumer {

@@ -195,24 +195,24 @@ class MultiCallback(
         }
     }
 
-    override fun applyTo(player: Any?) {
+    override fun applyTo(listener: Any?) {
         when (kind) {
-            18 -> (player as PlayerListener).onStateChanged(target as PlaybackState?)
-            19 -> (player as PlayerListener).onAttributesChanged(target as PlaybackAttributes?)
-            20 -> (player as PlayerListener).onCuesChanged(target as TextCues?)
-            21 -> (player as PlayerListener).onStateChanged((target as PlayerHolder).player.state)
-            22 -> (player as PlayerListener).onParametersChanged(target as PlaybackParams?)
-            23 -> (player as PlayerListener).onItemsChanged(target as List<*>?)
+            18 -> (listener as PlayerListener).onStateChanged(target as PlaybackState?)
+            19 -> (listener as PlayerListener).onAttributesChanged(target as PlaybackAttributes?)
+            20 -> (listener as PlayerListener).onCuesChanged(target as TextCues?)
+            21 -> (listener as PlayerListener).onStateChanged((target as PlayerHolder).player.state)
+            22 -> (listener as PlayerListener).onParametersChanged(target as PlaybackParams?)
+            23 -> (listener as PlayerListener).onItemsChanged(target as List<*>?)
             26 -> {
-                val stats = player as StatsRecord
+                val stats = listener as StatsRecord
                 val counters = target as FrameCounters
                 // Frame counts are added to the running totals rather than replacing them.
                 stats.droppedTotal += counters.dropped
                 stats.renderedTotal += counters.rendered
             }
-            27 -> (player as StatsRecord).loadType = (target as LoadDetails).type
-            28 -> (player as StatsRecord).trackOverride = target as TrackOverride?
-            else -> player as StatsRecord
+            27 -> (listener as StatsRecord).loadType = (target as LoadDetails).type
+            28 -> (listener as StatsRecord).trackOverride = target as TrackOverride?
+            else -> listener as StatsRecord
         }
     }
 
@@ -229,13 +229,13 @@ class MultiCallback(
         ((target as MultiCallback).target as KeyEventCallback).onHandled(handled)
     }
 
-    override fun createItems(i: Int, trackGroup: TrackGroupInfo, formatSupport: IntArray): ArrayFixedList<TrackInfo> {
+    override fun createItems(rendererIndex: Int, trackGroup: TrackGroupInfo, formatSupport: IntArray): ArrayFixedList<TrackInfo> {
         val itemsBuilder = FixedList.builder<TrackInfo>()
         // formatSupport must hold at least trackGroup.length entries, indexed in step with the
         // group's tracks.
         for (j in 0 until trackGroup.length) {
             val supported = formatSupport[j]
-            itemsBuilder.add(TrackInfo(i, trackGroup, j, target as TrackParameters?, supported))
+            itemsBuilder.add(TrackInfo(rendererIndex, trackGroup, j, target as TrackParameters?, supported))
         }
         return itemsBuilder.build()
     }
