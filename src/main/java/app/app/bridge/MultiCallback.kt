@@ -6,6 +6,8 @@ import android.content.ClipData
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
+import android.view.ContentInfo
+import android.view.inputmethod.InputConnection
 import android.webkit.WebSettings
 import android.webkit.WebStorage
 import availability.AvailabilityResponse
@@ -250,7 +252,7 @@ class MultiCallback(
         var extras = bundle
         // Flag bit 1 asks for read permission on the content URI before committing. If requesting
         // it throws, the method returns false and nothing is delivered.
-        if (sdkInt >= 25 && (flags and 1) != 0) {
+        if (sdkInt >= Build.VERSION_CODES.N_MR1 && (flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 (wrapper.value as InputContent).requestPermission()
             } catch (e: Exception) {
@@ -265,13 +267,13 @@ class MultiCallback(
         val builder: PayloadBuilder
         // From API 31 the platform payload builder is used. Older levels fall back to the legacy
         // builder with the same clip and source value 2.
-        if (sdkInt >= 31) {
-            builder = Wrapper(clip, 2)
+        if (sdkInt >= Build.VERSION_CODES.S) {
+            builder = Wrapper(clip, ContentInfo.SOURCE_INPUT_METHOD)
         } else {
             val legacyBuilder = LegacyPayloadBuilder()
             builder = legacyBuilder
             legacyBuilder.clip = clip
-            legacyBuilder.source = 2
+            legacyBuilder.source = ContentInfo.SOURCE_INPUT_METHOD
         }
         builder.setLinkUri(inputContent.linkUri())
         builder.setExtras(extras)
